@@ -34,7 +34,7 @@ public class SolveRen {
     public static String OutWSQFileName="sample_JAVA.wsq";
     public static String OutImageFileName="sample_JAVA.raw";
 
-    private static void WriteAllBytes(String fileName,byte[] BufferToSave) {
+    private static boolean WriteAllBytes(String fileName,byte[] BufferToSave) {
         String nomeFile = fileName;
         FileOutputStream fos=null;
         DataOutputStream ds=null;
@@ -42,8 +42,10 @@ public class SolveRen {
             fos = new FileOutputStream(nomeFile);
             ds = new DataOutputStream(fos);
             ds.write(BufferToSave);
+            return true;
         } catch (Exception e) {
             System.out.println("Error in SaveOnFile");
+            return false;
         } finally {
             try {
                 if (ds != null) {
@@ -92,13 +94,19 @@ public class SolveRen {
     
     /**
      * This sets RawImageSizeX/Y as a side effect, so it must run before compression. Compression
-     * passes 8 bits per pixel, so the image is expected to be byte-backed with width*height bytes,
-     * as 8-bit grayscale is. Returns null on read errors.
+     * passes 8 bits per pixel, so an image that is not 8-bit grayscale is first converted to it,
+     * giving width*height bytes. Returns null on read errors.
      */
     private static byte[] loadBmpFile(String fileName){
         try {
             File file = new File(fileName);
             BufferedImage bimg = ImageIO.read(file);
+            if (bimg == null) throw new IOException("Unsupported image format: " + fileName);
+            if (bimg.getType() != BufferedImage.TYPE_BYTE_GRAY) {
+                BufferedImage gray = new BufferedImage(bimg.getWidth(), bimg.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+                gray.getGraphics().drawImage(bimg, 0, 0, null);
+                bimg = gray;
+            }
             RawImageSizeX=bimg.getWidth();
             RawImageSizeY=bimg.getHeight();
             System.out.println(RawImageSizeX + "   " + RawImageSizeY);
@@ -174,14 +182,18 @@ public class SolveRen {
         // 500 = 250000 bytes.
         if(args.length > 0) ImgBuffer = loadBmpFile(args[0]);//if args for file_path, open from them
         else ImgBuffer= ReadAllBytes(InputFileName);
+        if(ImgBuffer == null)
+        {
+            LogMessage(TestWSQ_LogMessageOptions.ShortMessage, "Error in loading input file");
+            return;
+        }
         
         LogMessage(TestWSQ_LogMessageOptions.ShortMessageWithStars, "Input file loaded");
         
 
         //Compress buffer in JAVA 
         LogMessage(TestWSQ_LogMessageOptions.HugeMessage, "Compressing buffer");
-        // Width and height must describe ImgBuffer exactly. If loading failed, ImgBuffer is null
-        // here.
+        // Width and height must describe ImgBuffer exactly.
         ret = GBWSQ_DllWrapper.GBWsq_Library.INSTANCE
                           .WSQPACK_Compress(dest, destLen, 0.75f, ImgBuffer, RawImageSizeX, RawImageSizeY, 8, 500, null);
         if( ret != GBWSQ_ReturnCodes.WSQPACK_OK)
@@ -203,8 +215,8 @@ public class SolveRen {
         
         //Save compressedBuffer on file
         LogMessage(TestWSQ_LogMessageOptions.HugeMessage, "Saving wsq file");
-        WriteAllBytes(OutWSQFileName, compressedBuffer);
-        LogMessage(TestWSQ_LogMessageOptions.ShortMessageWithStars, "File saved in " + OutWSQFileName);
+        if(WriteAllBytes(OutWSQFileName, compressedBuffer))
+            LogMessage(TestWSQ_LogMessageOptions.ShortMessageWithStars, "File saved in " + OutWSQFileName);
         
         
         LogMessage(TestWSQ_LogMessageOptions.HugeMessage, "Uncompressing buffer");
@@ -228,8 +240,8 @@ public class SolveRen {
         
         //Pointer to byte array (len=pwidth * pheight)
         byte[] decompressedBuffer = dest.getPointer(0).getByteArray(0, pwidth.getValue() * pheight.getValue());
-         WriteAllBytes(OutImageFileName, decompressedBuffer);
-        LogMessage(TestWSQ_LogMessageOptions.ShortMessageWithStars, "File saved in " + OutImageFileName);
+         if(WriteAllBytes(OutImageFileName, decompressedBuffer))
+            LogMessage(TestWSQ_LogMessageOptions.ShortMessageWithStars, "File saved in " + OutImageFileName);
         
         // This frees the decompressed native buffer; decompressedBuffer is an independent copy.
         GBWSQ_DllWrapper.GBWsq_Library

@@ -87,10 +87,15 @@ public class SolveRenTest {
     }
 
     @Test
-    public void missingImageEndsWithCompressionError() {
-        String printed = run(dir.resolve("none.png").toString());
+    public void unreadableImageStopsBeforeCompression() throws Exception {
+        Path text = Files.writeString(dir.resolve("notes.txt"), "not an image");
 
-        assertTrue(printed.contains("Error in compression"));
-        assertFalse(Files.exists(dir.resolve("sample_JAVA.wsq")));
+        for (Path image : new Path[] {dir.resolve("none.png"), text}) {
+            String printed = run(image.toString());
+
+            assertTrue(printed.contains("Error in loading input file"));
+            assertFalse(printed.contains("Input file loaded"));
+            assertFalse(Files.exists(dir.resolve("sample_JAVA.wsq")));
+        }
     }
 }
