@@ -52,11 +52,10 @@ public class Utils_2 {
      * cannot tell whether the write failed.
      */
     public static void WriteAllBytes(String fileName, byte[] BufferToSave) {
-        String nomeFile = fileName;
         FileOutputStream fos = null;
         DataOutputStream ds = null;
         try {
-            fos = new FileOutputStream(nomeFile);
+            fos = new FileOutputStream(fileName);
             ds = new DataOutputStream(fos);
             ds.write(BufferToSave);
         } catch (Exception e) {

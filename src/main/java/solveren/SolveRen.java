@@ -35,11 +35,10 @@ public class SolveRen {
     public static String OutImageFileName="sample_JAVA.raw";
 
     private static boolean WriteAllBytes(String fileName,byte[] BufferToSave) {
-        String nomeFile = fileName;
         FileOutputStream fos=null;
         DataOutputStream ds=null;
         try {
-            fos = new FileOutputStream(nomeFile);
+            fos = new FileOutputStream(fileName);
             ds = new DataOutputStream(fos);
             ds.write(BufferToSave);
             return true;
