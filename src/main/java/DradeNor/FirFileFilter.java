@@ -20,7 +20,7 @@ public class FirFileFilter extends FileFilter {
 	// usable dot.
 	String extension = Utils_2.getExtension(f);
 	if (extension != null) {
-            if (extension.equals("fir-ansi") || extension.equals("fir-iso")) {
+            if (extension.equals(Utils_2.fir_ansi) || extension.equals(Utils_2.fir_iso)) {
 		return true;
             } else {
                 return false;
